@@ -10,6 +10,7 @@ public class Config  {
 	public static final int EVENT_CHANNEL_CHANGED = 59;
 	public static final String CONFIG_USERNAME = "UserName";
 	public static final String CONFIG_USERPWD = "UserPwd";
+	public static String HOST = "https://www.media-host.example";
 	public static String URL;
 	public static String PASSWORD;
 	public static String USER_AGENT;

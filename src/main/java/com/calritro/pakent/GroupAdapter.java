@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
@@ -13,6 +14,7 @@ public class GroupAdapter extends BaseAdapter
 	private Context context;
 	private ArrayList<Group> m_groups=null;    
 	LayoutInflater inflater = null;
+	public ImageLoader imageLoader;
 
 	private int m_group;
 
@@ -23,16 +25,17 @@ public class GroupAdapter extends BaseAdapter
 		inflater = LayoutInflater.from(context);
 
 		m_group = group;
+		imageLoader = new ImageLoader(context.getApplicationContext(), "pak_entertainment/images/", R.drawable.icon_pending);
 	}
 
 	public int getCount()
 	{
-		return m_groups == null ? 0 : m_groups.size();
+		return m_groups == null ? 0 : m_groups.get(m_group).m_channels.size();
 	}
 
 	public Object getItem(int position)
 	{
-		return m_groups.get(position).m_name;
+		return m_groups.get(m_group).m_channels.get(position);
 	}
 
 	public long getItemId(int position)
@@ -46,6 +49,8 @@ public class GroupAdapter extends BaseAdapter
 		{
 			convertView=inflater.inflate(R.layout.channelimage, null);
 		}
+		ImageView channel_image = (ImageView) convertView.findViewById(R.id.channel_image);
+		imageLoader.DisplayImage(((Channel) getItem(position)).m_title, channel_image);
 		return convertView;
 	}
 }

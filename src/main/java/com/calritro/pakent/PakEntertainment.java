@@ -148,7 +148,7 @@ public class PakEntertainment extends Activity {
 	{
 		Message msg = new Message();
 		String strResponse;
-		String Url2 = "https://www.media-host.example/androidapsbackup/pakent.php";
+		String Url2 = Config.HOST + "/androidapsbackup/pakent.php";
 		InputStream is2 = getInputStreamFromUrl(Url2, basicAuth2);
 		try
 		{
@@ -215,7 +215,7 @@ public class PakEntertainment extends Activity {
 		String finalurl = "";
 
 		try {
-			URL url = new URL("https://www.media-host.example/top/androiddomain.php");
+			URL url = new URL(Config.HOST + "/top/androiddomain.php");
 			URLConnection conn = url.openConnection();
 
 			int status = ((HttpURLConnection) conn).getResponseCode();

@@ -1,0 +1,1 @@
+https://www.media-host.example
