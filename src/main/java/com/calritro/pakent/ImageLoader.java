@@ -52,20 +52,25 @@ public class ImageLoader {
 
 	private Bitmap getBitmap(String url) {
 		File file = new File(m_folder, String.valueOf(url.hashCode()));
+		File part = null;
 		try {
 			if (!file.exists()) {
+				// downloads of the same image may overlap: each writes its own file, then renames it
+				part = File.createTempFile("image", null, m_folder);
 				InputStream is = new URL(url).openStream();
-				OutputStream os = new FileOutputStream(file);
+				OutputStream os = new FileOutputStream(part);
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = is.read(buffer)) != -1)
 					os.write(buffer, 0, count);
 				os.close();
 				is.close();
+				part.renameTo(file);
 			}
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception ex) {
-			file.delete();
+			if (part != null)
+				part.delete();
 			return null;
 		}
 	}

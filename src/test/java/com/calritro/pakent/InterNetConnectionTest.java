@@ -12,21 +12,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterNetConnectionTest {
 	@Test
-	public void hasConnectionOnlyWithAConnectedNetwork() {
+	public void hasConnectionWhenWifiMobileOrTheActiveNetworkIsConnected() {
 		Context context = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		assertTrue(new InterNetConnection(context).hasConnection());
+		InterNetConnection connection = new InterNetConnection(context);
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		cm.setActiveNetworkInfo(null);
+		assertFalse(connection.hasConnection());
 
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		assertFalse(new InterNetConnection(context).hasConnection());
+		cm.setActiveNetworkInfo(connected);
+		assertTrue(connection.hasConnection());
+		cm.setActiveNetworkInfo(null);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, connected);
+		assertTrue(connection.hasConnection());
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
+		assertTrue(connection.hasConnection());
 	}
 }

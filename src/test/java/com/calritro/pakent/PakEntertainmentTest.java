@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -64,7 +65,7 @@ public class PakEntertainmentTest extends HostTest {
 		m_host.stop();
 		PakEntertainment activity = Robolectric.buildActivity(PakEntertainment.class).setup().get();
 		joinLoading();
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(((GridView) activity.findViewById(R.id.grid)).getAdapter());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ChannnelLoader).getVisibility());
 	}
