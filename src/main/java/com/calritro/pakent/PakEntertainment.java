@@ -227,9 +227,11 @@ public class PakEntertainment extends Activity {
 				while ((line = rd.readLine()) != null) {
 					finalurl += line;
 				}
+				rd.close();
 			}
 		} catch (IOException e) {
 			finish();
+			return;
 		}
 
 		String Url = finalurl + "/apps/output.php/playlist" + Type;
@@ -324,6 +326,12 @@ public class PakEntertainment extends Activity {
 				handler.sendMessage(msg);
 			}
 			catch (Exception ex) {
+				if (is2 != null) {
+					try {
+						is2.close();
+					} catch (IOException e) {
+					}
+				}
 				msg.what = Config.EVENT_NETWORK_ERROR;
 				handler.sendMessage(msg);
 			}
@@ -358,6 +366,10 @@ public class PakEntertainment extends Activity {
 			switch (msg.what){
 			case Config.EVENT_DOWNLOAD_SUCCESS:
 				BuildChannelList();
+				break;
+			case Config.EVENT_NETWORK_ERROR:
+				mProgress.setVisibility(View.INVISIBLE);
+				Toast.makeText(PakEntertainment.this, R.string.network_error, Toast.LENGTH_LONG).show();
 				break;
 			}
 		}	

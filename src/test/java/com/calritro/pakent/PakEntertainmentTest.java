@@ -61,12 +61,13 @@ public class PakEntertainmentTest extends HostTest {
 	}
 
 	@Test
-	public void unreachableHostLeavesTheGridEmpty() throws Exception {
+	public void unreachableHostLeavesTheGridEmptyAndSaysSo() throws Exception {
 		m_host.stop();
 		PakEntertainment activity = Robolectric.buildActivity(PakEntertainment.class).setup().get();
 		joinLoading();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(((GridView) activity.findViewById(R.id.grid)).getAdapter());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.ChannnelLoader).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.ChannnelLoader).getVisibility());
+		assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 	}
 }
