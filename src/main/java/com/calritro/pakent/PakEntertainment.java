@@ -88,7 +88,7 @@ public class PakEntertainment extends Activity {
 		btnNewInstall.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Toast.makeText(PakEntertainment.this, Path, 0).show();
+				Toast.makeText(PakEntertainment.this, Path, Toast.LENGTH_SHORT).show();
 				try {
 					String url = Path;
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -135,7 +135,7 @@ public class PakEntertainment extends Activity {
 			conn.setConnectTimeout(Config.HTTP_CONNECTION_TIMEOUT);
 			conn.connect();
 
-			if (((HttpURLConnection)conn).getResponseCode() == 200) {
+			if (((HttpURLConnection)conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
 				content = conn.getInputStream();
 			} 
 		} catch (IOException e) {
@@ -219,7 +219,7 @@ public class PakEntertainment extends Activity {
 			URLConnection conn = url.openConnection();
 
 			int status = ((HttpURLConnection) conn).getResponseCode();
-			if( status == 200) {
+			if( status == HttpURLConnection.HTTP_OK) {
 				Log.i("tag", "status ok");
 				BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				String line = "";
