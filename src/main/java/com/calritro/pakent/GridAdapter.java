@@ -50,7 +50,6 @@ public class GridAdapter extends BaseAdapter
 	{
 		if (convertView == null)
 		{
-			View v=new View(context);
 			convertView=inflater.inflate(R.layout.grid_item, null);
 		}
 		ImageView grid_image = (ImageView) convertView.findViewById(R.id.grid_image);

@@ -194,9 +194,8 @@ public class PakEntertainment extends Activity {
 		// Token: Base64 of "<now + offset>@2nd2@<now>" in seconds
 		try {
 			Date date = sdf.parse(utcTime);
-			Date date1 = sdf.parse(utcTime);
 			long currenttime = date.getTime()/1000;
-			long addtime = date1.getTime()/1000;
+			long addtime = date.getTime()/1000;
 			addtime = addtime+69296929;
 			String orinalval = addtime + "@2nd2@" + currenttime;
 
@@ -383,7 +382,6 @@ public class PakEntertainment extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,    int position, long id) 
 			{
 				Intent i = new Intent(PakEntertainment.this, SubChannelList.class);
-				int channelNO=grid.getSelectedItemPosition();
 				i.putExtra(Config.CHANNELNO, position);
 				startActivity(i);
 			}
