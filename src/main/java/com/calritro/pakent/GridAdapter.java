@@ -52,7 +52,7 @@ public class GridAdapter extends BaseAdapter
 		{
 			convertView=inflater.inflate(R.layout.grid_item, null);
 		}
-		ImageView grid_image = (ImageView) convertView.findViewById(R.id.grid_image);
+		ImageView grid_image = convertView.findViewById(R.id.grid_image);
 		imageLoader.DisplayImage(m_groups.get(position).m_name, grid_image);
 		
 		return convertView;

@@ -49,7 +49,7 @@ public class GroupAdapter extends BaseAdapter
 		{
 			convertView=inflater.inflate(R.layout.channelimage, null);
 		}
-		ImageView channel_image = (ImageView) convertView.findViewById(R.id.channel_image);
+		ImageView channel_image = convertView.findViewById(R.id.channel_image);
 		imageLoader.DisplayImage(((Channel) getItem(position)).m_title, channel_image);
 		return convertView;
 	}

@@ -68,11 +68,11 @@ public class PakEntertainment extends Activity {
 		super.onCreate(savedInstanceState);
 		Utils.showInterestialAd(this);
 		setContentView(R.layout.pak_entertainment);
-		mProgress = (ProgressBar) findViewById(R.id.ChannnelLoader);
+		mProgress = findViewById(R.id.ChannnelLoader);
 		mProgress.setVisibility(View.VISIBLE);
 
 		// Look up the AdView as a resource and load a request.
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.build();
@@ -82,8 +82,8 @@ public class PakEntertainment extends Activity {
 		m_gainThread.setDelay(0);
 		m_gainThread.start();
 
-		btnNewInstall = (Button) findViewById(R.id.btnNewInstall);
-		tvMessage= (TextView) findViewById(R.id.tvMessage);
+		btnNewInstall = findViewById(R.id.btnNewInstall);
+		tvMessage= findViewById(R.id.tvMessage);
 
 		btnNewInstall.setOnClickListener(new View.OnClickListener() {
 
@@ -375,7 +375,7 @@ public class PakEntertainment extends Activity {
 	};
 	private void BuildChannelList() {
 		GridAdapter adapter = new GridAdapter(this, m_TVGroups, 0);
-		final GridView grid = (GridView) findViewById(R.id.grid);
+		final GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(adapter);
 		mProgress.setVisibility(View.INVISIBLE);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

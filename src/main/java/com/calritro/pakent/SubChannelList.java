@@ -14,7 +14,7 @@ public class SubChannelList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sub_channel_list);
 		GroupAdapter adapter = new GroupAdapter(this, PakEntertainment.m_TVGroups, getIntent().getIntExtra(Config.CHANNELNO, 0));
-		ListView channels = (ListView) findViewById(R.id.channels);
+		ListView channels = findViewById(R.id.channels);
 		channels.setAdapter(adapter);
 		channels.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)

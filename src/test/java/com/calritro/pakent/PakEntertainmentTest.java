@@ -21,7 +21,7 @@ public class PakEntertainmentTest extends HostTest {
 	/** Starts the main screen and waits until its grid shows the groups' images from the host. */
 	static PakEntertainment loadDirectory(ActivityController<PakEntertainment> controller) throws InterruptedException {
 		PakEntertainment activity = controller.start().postCreate(null).resume().visible().get();
-		GridView grid = (GridView) activity.findViewById(R.id.grid);
+		GridView grid = activity.findViewById(R.id.grid);
 		waitFor(() -> grid.getChildCount() == 2
 				&& shownWidth((ImageView) grid.getChildAt(0)) == 64 && shownWidth((ImageView) grid.getChildAt(1)) == 80);
 		return activity;
@@ -47,7 +47,7 @@ public class PakEntertainmentTest extends HostTest {
 	@Test
 	public void noticeShowsAndItsButtonOpensPath() throws Exception {
 		PakEntertainment activity = Robolectric.buildActivity(PakEntertainment.class).setup().get();
-		Button button = (Button) activity.findViewById(R.id.btnNewInstall);
+		Button button = activity.findViewById(R.id.btnNewInstall);
 		waitFor(() -> button.getVisibility() == View.VISIBLE);
 		assertEquals("Install", button.getText().toString());
 		assertEquals("A new version of the app is out.", ((TextView) activity.findViewById(R.id.tvMessage)).getText().toString());

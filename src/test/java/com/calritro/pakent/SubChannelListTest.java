@@ -15,14 +15,14 @@ public class SubChannelListTest extends HostTest {
 	@Test
 	public void groupListsItsChannelsAndPlaysOne() throws Exception {
 		PakEntertainment main = PakEntertainmentTest.loadDirectory(Robolectric.buildActivity(PakEntertainment.class).create());
-		GridView grid = (GridView) main.findViewById(R.id.grid);
+		GridView grid = main.findViewById(R.id.grid);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(SubChannelList.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1, opened.getIntExtra(Config.CHANNELNO, -1));
 
 		SubChannelList sub = Robolectric.buildActivity(SubChannelList.class, opened).setup().get();
-		ListView channels = (ListView) sub.findViewById(R.id.channels);
+		ListView channels = sub.findViewById(R.id.channels);
 		waitFor(() -> channels.getChildCount() == 2
 				&& shownWidth((ImageView) channels.getChildAt(0)) == 52 && shownWidth((ImageView) channels.getChildAt(1)) == 56);
 
