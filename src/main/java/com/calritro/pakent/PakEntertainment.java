@@ -66,7 +66,7 @@ public class PakEntertainment extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Utils.showInterestialAd(this);
+		Utils.showInterstitialAd(this);
 		setContentView(R.layout.pak_entertainment);
 		mProgress = findViewById(R.id.ChannnelLoader);
 		mProgress.setVisibility(View.VISIBLE);
@@ -197,10 +197,10 @@ public class PakEntertainment extends Activity {
 			long currenttime = date.getTime()/1000;
 			long addtime = date.getTime()/1000;
 			addtime = addtime+69296929;
-			String orinalval = addtime + "@2nd2@" + currenttime;
+			String originalValue = addtime + "@2nd2@" + currenttime;
 
 			try {
-				byte[] data = orinalval.getBytes("UTF-8");
+				byte[] data = originalValue.getBytes("UTF-8");
 				tokenresult = Base64.encodeToString(data, Base64.NO_WRAP);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

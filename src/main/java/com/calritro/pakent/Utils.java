@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class Utils {
-	public static void showInterestialAd(Activity activity) {
+	public static void showInterstitialAd(Activity activity) {
 		final InterstitialAd interstitial = new InterstitialAd(activity);
 		interstitial.setAdUnitId(activity.getString(R.string.interstitial_ad_unit_id));
 		interstitial.setAdListener(new AdListener() {
